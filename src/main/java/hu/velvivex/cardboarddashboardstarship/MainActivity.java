@@ -45,6 +45,7 @@ public class MainActivity extends Activity {
 			player = new MediaPlayer();
 			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
 			player.setLooping(looped);
+			player.setOnCompletionListener(MediaPlayer::release);
 			// Synchronous prepare, so start() can follow directly.
 			player.prepare();
 			player.start();
@@ -104,6 +105,7 @@ public class MainActivity extends Activity {
 					mShieldPlayer = playSound("6.mp3", true);
 				} else {
 					mShieldPlayer.stop();
+					mShieldPlayer.release();
 				}
 				break;
 

@@ -8,7 +8,7 @@ import android.widget.*;
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.*;
 import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +27,7 @@ public class MainActivityTest {
 
 	private boolean playsLooped(int button, String asset) throws Exception {
 		activity.findViewById(button).performClick();
-		long offset = activity.getAssets().openFd(asset).getStartOffset();
-		assertEquals(DataSource.toDataSource("" + offset), shadowOf(player).getDataSource());
+		assertEquals(DataSource.toDataSource("" + activity.getAssets().openFd(asset).getStartOffset()), shadowOf(player).getDataSource());
 		assertTrue(player.isPlaying());
 		return player.isLooping();
 	}
@@ -41,7 +40,9 @@ public class MainActivityTest {
 
 	@Test
 	public void soundButtonsPlayTheirAssetOnce() throws Exception {
-		assertFalse(playsLooped(R.id.imageView1, "1.mp3"));
+		playsLooped(R.id.imageView1, "1.mp3");
+		ShadowLooper.idleMainLooper(1000);
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
@@ -51,7 +52,7 @@ public class MainActivityTest {
 		assertEquals(R.drawable.btn6, shadowOf(shield.getDrawable()).getCreatedFromResId());
 		shield.performClick();
 		assertEquals(R.drawable.btn7, shadowOf(shield.getDrawable()).getCreatedFromResId());
-		assertEquals(ShadowMediaPlayer.State.STOPPED, shadowOf(player).getState());
+		assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
 	}
 
 	@Test
