@@ -2,7 +2,6 @@ package hu.velvivex.cardboarddashboardstarship;
 
 import android.app.Activity;
 import android.content.res.AssetFileDescriptor;
-import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.util.Log;
@@ -86,13 +85,10 @@ public class MainActivity extends Activity {
 				break;
 
 			case R.id.imageView6:
-				Drawable image = null;
 				if (mShieldState) {
-					image = getResources().getDrawable(R.drawable.btn7);
-					btn.setImageDrawable(image);
+					btn.setImageDrawable(getResources().getDrawable(R.drawable.btn7));
 				} else {
-					image = getResources().getDrawable(R.drawable.btn6);
-					btn.setImageDrawable(image);
+					btn.setImageDrawable(getResources().getDrawable(R.drawable.btn6));
 				}
 				
 				// The image is chosen from the state before this toggle; true afterwards means the
